@@ -125,20 +125,20 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             // The runnable fires after scanner.t milliseconds on the main thread.
                             new Handler(Looper.getMainLooper()).postDelayed(new a0.r_2(11, scanner), scanner.t);
                         }
-                        b9.o_2 bitmapRef = new b9.o_2();
+                        kotlin.jvm.internal.Ref.ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
                         AtomicBoolean released = new AtomicBoolean(false);
                         InputImage inputImage;
                         try {
                             if (scanner.r) {
                                 Bitmap bitmap = kc.a(imageProxy);
                                 try {
-                                    bitmapRef.b = jd.a(bitmap);
+                                    bitmapRef.element = jd.a(bitmap);
                                 } finally {
                                     // The source bitmap is recycled even if jd.a throws. The copy
                                     // in bitmapRef is the one fed to the scanner.
                                     bitmap.recycle();
                                 }
-                                inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.b, properties.d());
+                                inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.element, properties.d());
                             } else {
                                 inputImage = (InputImage) scanner.g.e(image, properties.d());
                             }
@@ -359,7 +359,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             if (report == null) {
                                 throw new IllegalStateException("Missing report");
                             }
-                            byte[] bytes = report.getBytes(h9.a_2.a);
+                            byte[] bytes = report.getBytes(kotlin.text.Charsets.UTF_8);
                             // The encoded report is capped at 3145728 bytes (3 × 1024 × 1024).
                             if (bytes.length > 3145728) {
                                 throw new IllegalArgumentException("Failed requirement.");
@@ -370,7 +370,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             File[] existing = diagnostics.exportsDir().listFiles();
                             if (existing != null) {
                                 // Existing exports are sorted by FileOrder, and the files chosen
-                                // by o8.k_2.l(4, list) are deleted before the new export is
+                                // by kotlin.collections.CollectionsKt.drop(list, 4) are deleted before the new export is
                                 // written. Any delete failure aborts the share.
                                 FileOrder order = new FileOrder(0);
                                 if (existing.length != 0) {
@@ -380,7 +380,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                                     }
                                 }
                                 List<File> list = Arrays.asList(existing);
-                                Iterator iterator = o8.k_2.l(4, list).iterator();
+                                Iterator iterator = kotlin.collections.CollectionsKt.drop(list, 4).iterator();
                                 while (iterator.hasNext()) {
                                     if (!((File) iterator.next()).delete()) {
                                         throw new IllegalStateException("Check failed.");
@@ -390,7 +390,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             // The random UUID keeps export names from colliding.
                             File file = new File(diagnostics.exportsDir(), "demoapp-diagnostics-" + UUID.randomUUID() + ".json");
                             try (FileOutputStream stream = new FileOutputStream(file)) {
-                                te.a(stream, report, h9.a_2.a);
+                                te.a(stream, report, kotlin.text.Charsets.UTF_8);
                             }
                             Context context = diagnostics.context;
                             // The authority must match a FileProvider declared as the package name
@@ -421,7 +421,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                                     diagnostics.connectivityManager().registerDefaultNetworkCallback(diagnostics.networkCallback);
                                     IntentFilter filter = new IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED");
                                     filter.addAction("android.media.AUDIO_BECOMING_NOISY");
-                                    i5.h_2.c(diagnostics.context, diagnostics.receiver, filter, null, 4);
+                                    androidx.core.content.ContextCompat.registerReceiver(diagnostics.context, diagnostics.receiver, filter, null, null, 4);
                                     diagnostics.refreshStatus();
                                 } catch (Exception ignored) {
                                 }
@@ -476,7 +476,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                         // type image/jpeg or image/png. Anything else, including null, is
                         // INVALID_IMAGE.
                         if (bytes != null && bytes.length != 0 && bytes.length <= 1048576
-                                && (b9.i_2.a(mimeType, "image/jpeg") || b9.i_2.a(mimeType, "image/png"))) {
+                                && (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "image/jpeg") || kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "image/png"))) {
                             imageSaver.saving = true;
                             ((ExecutorService) imageSaver.executor).execute(new a7.b_2(bytes, mimeType, imageSaver, result, 1));
                             return;

@@ -25,7 +25,7 @@ import work.WorkRunner;
  * kind picks the branch in invoke(), and first, second and third are cast per kind, so the
  * constructor arguments must match it.
  */
-public final class DeferredValue implements functions.Producer {
+public final class DeferredValue implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -99,7 +99,7 @@ public final class DeferredValue implements functions.Producer {
                                     "sampleRate must be positive");
                     return null;
                 }
-                return values.NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 CaptureConfigSource contentCapture = (CaptureConfigSource) firstValue;

@@ -41,7 +41,7 @@ import pipe.OutputRouter;
 import processing.GlSurfaceProcessor;
 import processing.OutputSurface;
 
-import runtime.BooleanBox;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import support.EmojiConfigs;
 import support.LoadCallback;
@@ -92,7 +92,7 @@ public final class DispatchTask implements Runnable {
      * Kind 2 stores the error in target and the call result in callback, the reverse of the
      * argument order.
      */
-    public DispatchTask(ImageSaver saver, reply.CallResult result, Exception error) {
+    public DispatchTask(ImageSaveChannel saver, reply.CallResult result, Exception error) {
         this.kind = 2;
         this.source = saver;
         this.callback = result;
@@ -120,7 +120,7 @@ public final class DispatchTask implements Runnable {
                 // The reply is then posted to the UI thread on both the success and the exception
                 // path.
                 try {
-                    ((functions.Producer) sourceValue).invoke();
+                    ((kotlin.jvm.functions.Function0) sourceValue).invoke();
                     mainActivity.runOnUiThread(new ReplyRunnable((reply.CallResult) callbackValue, 2));
                     return;
                 } catch (Exception error) {
@@ -129,7 +129,7 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 1: {
-                BooleanBox timeout = (BooleanBox) sourceValue;
+                BooleanRef timeout = (BooleanRef) sourceValue;
                 MainActivity mainActivity = (MainActivity) targetValue;
                 reply.CallResult result = (reply.CallResult) callbackValue;
                 int i = MainActivity.initMarker;
@@ -137,15 +137,15 @@ public final class DispatchTask implements Runnable {
                 // to the StartResultReceiver and is set by the start-failure path, so setting it
                 // here stops a second report. Stopping the service drops a start that arrives
                 // late.
-                if (!timeout.value) {
-                    timeout.value = true;
+                if (!timeout.element) {
+                    timeout.element = true;
                     mainActivity.stopService(new Intent(mainActivity, TranslationRecordingService.class));
                     result.error("BACKGROUND_START_TIMEOUT", "后台翻译启动超时", null);
                 }
                 return;
             }
             case 2: {
-                ImageSaver callback = (ImageSaver) sourceValue;
+                ImageSaveChannel callback = (ImageSaveChannel) sourceValue;
                 reply.CallResult result = (reply.CallResult) callbackValue;
                 Exception error = (Exception) targetValue;
                 // Clears saving before replying so another save can begin. A SecurityException
@@ -169,7 +169,7 @@ public final class DispatchTask implements Runnable {
                 SdkPayCallback sdkPayCallback = (SdkPayCallback) sourceValue;
                 PaymentAttempt paymentAttempt = (PaymentAttempt) targetValue;
                 String payload = (String) callbackValue;
-                sdkPayCallback.plugin.sendResult(paymentAttempt, "callback", payload, false);
+                sdkPayCallback.plugin.finishAttempt(paymentAttempt, "callback", payload, false);
                 return;
             }
             case 5: {
@@ -198,7 +198,7 @@ public final class DispatchTask implements Runnable {
                     CameraEntry originalObserver = null;
                     while (it.hasNext()) {
                         CameraEntry next = it.next();
-                        if (runtime.Equality.areEqual(next.getId(), provider)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(next.getId(), provider)) {
                             originalObserver = next;
                             break;
                         }

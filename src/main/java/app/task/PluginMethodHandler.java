@@ -49,7 +49,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                     String versionName = packageInfo.versionName;
                     // The build number is sent as an int, so a code outside 0..Integer.MAX_VALUE
                     // is rejected rather than truncated by the cast below.
-                    if (versionName == null || strings.StringChecks.isBlank(versionName) || longVersionCode < 0L || longVersionCode > Integer.MAX_VALUE) {
+                    if (versionName == null || kotlin.text.StringsKt.isBlank(versionName) || longVersionCode < 0L || longVersionCode > Integer.MAX_VALUE) {
                         result.error("APP_VERSION_UNAVAILABLE", "无法读取安装包版本", null);
                         return;
                     }
@@ -67,18 +67,18 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
 
                     // Only the two listed installer packages map to a named channel. A null or any
                     // other installer gives UNKNOWN.
-                    String channel = runtime.Equality.areEqual(installingPackageName, "com.android.vending")
+                    String channel = kotlin.jvm.internal.Intrinsics.areEqual(installingPackageName, "com.android.vending")
                             ? "GOOGLE_PLAY"
-                            : runtime.Equality.areEqual(installingPackageName, "com.huawei.appmarket")
+                            : kotlin.jvm.internal.Intrinsics.areEqual(installingPackageName, "com.huawei.appmarket")
                             ? "APP_GALLERY" : "UNKNOWN";
                     // The brand is trimmed and compared case-insensitively.
                     result.success(
-                            collections.MapFactory.fromPairs(
-                                    new values.ValuePair("platform", "ANDROID"),
-                                    new values.ValuePair("version", packageInfo.versionName),
-                                    new values.ValuePair("buildNumber", (int) longVersionCode),
-                                    new values.ValuePair("distributionChannel", channel),
-                                    new values.ValuePair("huaweiDevice", strings.StringMatch.equalsIgnoreCase(strings.StringChecks.trim(Build.BRAND).toString(), "HUAWEI"))));
+                            kotlin.collections.MapsKt.mapOf(
+                                    new kotlin.Pair("platform", "ANDROID"),
+                                    new kotlin.Pair("version", packageInfo.versionName),
+                                    new kotlin.Pair("buildNumber", (int) longVersionCode),
+                                    new kotlin.Pair("distributionChannel", channel),
+                                    new kotlin.Pair("huaweiDevice", kotlin.text.StringsKt.equals(kotlin.text.StringsKt.trim((CharSequence) Build.BRAND).toString(), "HUAWEI", true))));
                     return;
                 }
                 if (method.equals("openUpdate")) {
@@ -89,7 +89,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                     }
                     // Passes only https with a non-blank host, no user info, no fragment, and
                     // either no explicit port or port 443. A null url is rejected the same way.
-                    if (updateUri == null || !runtime.Equality.areEqual(updateUri.getScheme(), "https") || updateUri.getHost() == null || strings.StringChecks.isBlank(updateUri.getHost()) || updateUri.getUserInfo() != null || updateUri.getFragment() != null || (updateUri.getPort() != -1 && updateUri.getPort() != 443)) {
+                    if (updateUri == null || !kotlin.jvm.internal.Intrinsics.areEqual(updateUri.getScheme(), "https") || updateUri.getHost() == null || kotlin.text.StringsKt.isBlank(updateUri.getHost()) || updateUri.getUserInfo() != null || updateUri.getFragment() != null || (updateUri.getPort() != -1 && updateUri.getPort() != 443)) {
                         result.error("UNSAFE_UPDATE_URL", "无效的更新链接", null);
                         return;
                     }
@@ -127,7 +127,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                         return;
                     }
                     Handler handler = new Handler(Looper.getMainLooper());
-                    runtime.BooleanBox timeoutReported = new runtime.BooleanBox();
+                    kotlin.jvm.internal.Ref.BooleanRef timeoutReported = new kotlin.jvm.internal.Ref.BooleanRef();
                     // This task reports a timeout after 5000 ms unless the shared flag is already
                     // set. The receiver gets the same handler, flag and task.
                     DispatchTask timeout = new DispatchTask(timeoutReported, mainActivity, result, 1);
@@ -140,7 +140,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                                 .putExtra("result_receiver", receiver);
                         // From API 26 the start goes through the foreground-service path.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            compat.ServiceStarter.startForeground(mainActivity, intent);
+                            androidx.core.content.ContextCompat.startForegroundService(mainActivity, intent);
                         } else {
                             mainActivity.startService(intent);
                         }
@@ -148,7 +148,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                     } catch (Exception error) {
                         // Marks the call answered and removes the pending timeout, so this error
                         // is the only reply.
-                        timeoutReported.value = true;
+                        timeoutReported.element = true;
                         handler.removeCallbacks(timeout);
                         result.error("BACKGROUND_START_FAILED", "无法启动后台翻译", null);
                         return;
@@ -168,7 +168,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
                         Integer channels = (Integer) call.argument("channels");
                         // Only PCM_S16LE is accepted here. The ranges of rate and channels are
                         // checked later, on pcmExecutor.
-                        if (runtime.Equality.areEqual(encoding, "PCM_S16LE") && sampleRate != null && channels != null) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(encoding, "PCM_S16LE") && sampleRate != null && channels != null) {
                             DeferredValue configure = new DeferredValue(mainActivity, sampleRate, channels, 0);
                             // Playback work runs on pcmExecutor, and DispatchTask kind 0 posts the
                             // reply back to the UI thread.

@@ -1,16 +1,14 @@
 package com.pelsaro.pay.sdk.util;
 
-import u9.f0_2;
-import u9.w_2;
-
-import z9.h_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Added to the shared client in OkHttpClintUtil.createClient; all work happens in intercept.
  */
-public final class DiagnosticInterceptor implements w_2 {
+public final class DiagnosticInterceptor implements Interceptor {
 	@Override
-	public final f0_2 a(h_2 chain) {
+	public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
 		return OkHttpClintUtil.intercept(chain);
 	}
 }

@@ -1,6 +1,5 @@
 package com.pelsaro.pay.sdk.util;
 
-import ba.n_2;
 
 import com.pelsaro.pay.sdk.define.OpenSDKBaseUrl;
 
@@ -9,35 +8,33 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import l5.be;
 import l5.f0_2;
 
-import o7.c_2;
 
-import u9.c0_2;
-import u9.d0_2;
-import u9.x_2;
-import u9.y_2;
-import u9.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import v9.e_2;
 
-import y9.o_2;
+import java.util.concurrent.TimeUnit;
 
 public class MyHttpClient {
-    public static final x_2 JSON;
-	public static final x_2 JSON2;
+    public static final MediaType JSON;
+	public static final MediaType JSON2;
 	public static String ASLServerUrl;
 	public static String serverUserUrl;
 	public static String openUrl;
-    public static z_2 mOkHttpClient;
+    public static OkHttpClient mOkHttpClient;
 	public static final int	DelayTime = 35;
 	static {
 		// If the media type cannot be parsed, the exception is swallowed and JSON stays null. Both
 		// fields are final, so each is assigned exactly once either way.
-		x_2 contentType = null;
+		MediaType contentType = null;
 	    try {
-	      contentType = be.a("application/json; charset=utf-8");
+	      contentType = MediaType.get("application/json; charset=utf-8");
 	    } catch (IllegalArgumentException e) {
 	    }
 	    JSON = contentType;
@@ -46,7 +43,7 @@ public class MyHttpClient {
 	    // applies.
 	    contentType = null;
 	    try {
-	      contentType = be.a("application/x-www-form-urlencoded; charset=utf-8");
+	      contentType = MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
 	    } catch (IllegalArgumentException e) {
 	    }
 	    JSON2 = contentType;
@@ -56,17 +53,17 @@ public class MyHttpClient {
 		serverUserUrl = "https://uat.gateway.example/payment/";
 		openUrl = OpenSDKBaseUrl.OPEN_URL_UAT;
 	}
-    public static z_2 getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
     	// SIT and UAT share the single client from OkHttpClintUtil. Any other openUrl uses
     	// mOkHttpClient, built here on first use and reused afterwards.
     	if(openUrl.equals(OpenSDKBaseUrl.OPEN_URL_SIT) || openUrl.equals(OpenSDKBaseUrl.OPEN_URL_UAT)){
     		return OkHttpClintUtil.getUnsafeOkHttpClient();
     	}else{
 	        if (mOkHttpClient == null) {
-	       	 y_2 mBuilder = new y_2();
+	       	 OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
 	       	 // timeout of DelayTime seconds
-	       	 mBuilder.t = e_2.b((long) DelayTime);
-	       	 mOkHttpClient = new z_2(mBuilder);
+	       	 mBuilder.connectTimeout(DelayTime, TimeUnit.SECONDS);
+	       	 mOkHttpClient = mBuilder.build();
 	        }
 	        return mOkHttpClient;
     	}
@@ -79,38 +76,38 @@ public class MyHttpClient {
     /**
      * Same headers and body as postOpen; only the target differs (ASLServerUrl).
      */
-    public static void post(String json,u9.e_2 callback){
-		d0_2 uploadfilebody = d0_2.b(JSON, json);
-    	n_2 mBuilder = new n_2(7);
-    	mBuilder.m(ASLServerUrl);
-		mBuilder.j("POST", uploadfilebody);
-		((c_2) mBuilder.b).d("User-Agent");
-		mBuilder.b("User-Agent", "checkout-sdk");
-		mBuilder.b("Content-Type", "application/json");
-		mBuilder.b("accept", "*/*");
-		mBuilder.b("connection", "Keep-Alive");
+    public static void post(String json,Callback callback){
+		RequestBody uploadfilebody = RequestBody.create(JSON, json);
+    	Request.Builder mBuilder = new Request.Builder();
+    	mBuilder.url(ASLServerUrl);
+		mBuilder.method("POST", uploadfilebody);
+		mBuilder.removeHeader("User-Agent");
+		mBuilder.addHeader("User-Agent", "checkout-sdk");
+		mBuilder.addHeader("Content-Type", "application/json");
+		mBuilder.addHeader("accept", "*/*");
+		mBuilder.addHeader("connection", "Keep-Alive");
 		
-		c0_2 request = new c0_2(mBuilder);
-		z_2 client = MyHttpClient.getOkHttpClient();
-        o_2 call1 = new o_2(client, request);
-        call1.d(callback);
+		Request request = mBuilder.build();
+		OkHttpClient client = MyHttpClient.getOkHttpClient();
+        Call call1 = client.newCall(request);
+        call1.enqueue(callback);
     }
 
-	public static void postOpen(String json,u9.e_2 callback){
-		d0_2 uploadfilebody = d0_2.b(JSON, json);
-		n_2 mBuilder = new n_2(7);
-		mBuilder.m(openUrl);
-		mBuilder.j("POST", uploadfilebody);
-		((c_2) mBuilder.b).d("User-Agent");
-		mBuilder.b("User-Agent", "checkout-sdk");
-		mBuilder.b("Content-Type", "application/json");
-		mBuilder.b("accept", "*/*");
-		mBuilder.b("connection", "Keep-Alive");
+	public static void postOpen(String json,Callback callback){
+		RequestBody uploadfilebody = RequestBody.create(JSON, json);
+		Request.Builder mBuilder = new Request.Builder();
+		mBuilder.url(openUrl);
+		mBuilder.method("POST", uploadfilebody);
+		mBuilder.removeHeader("User-Agent");
+		mBuilder.addHeader("User-Agent", "checkout-sdk");
+		mBuilder.addHeader("Content-Type", "application/json");
+		mBuilder.addHeader("accept", "*/*");
+		mBuilder.addHeader("connection", "Keep-Alive");
 
-		c0_2 request = new c0_2(mBuilder);
-		z_2 client = MyHttpClient.getOkHttpClient();
-		o_2 call1 = new o_2(client, request);
-		call1.d(callback);
+		Request request = mBuilder.build();
+		OkHttpClient client = MyHttpClient.getOkHttpClient();
+		Call call1 = client.newCall(request);
+		call1.enqueue(callback);
 	}
 
 	/**

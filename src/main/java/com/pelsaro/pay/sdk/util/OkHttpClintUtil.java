@@ -1,87 +1,72 @@
 package com.pelsaro.pay.sdk.util;
 
-import g.m0_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
-import app.handlers.w_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
-import l5.pc;
-
-import p6.o_2;
-import p6.r_2;
-import p6.s_2;
-
-import r6.n_2;
-
-import u9.d_2;
-import u9.f0_2;
-import u9.k0_2;
-import u9.k_2;
-import u9.p_2;
-import u9.v_2;
-import u9.y_2;
-import u9.z_2;
-
-import v9.e_2;
-
-import z9.h_2;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 public final class OkHttpClintUtil {
 	/**
 	 * Built once at class load and returned to every getUnsafeOkHttpClient caller.
 	 */
-	private static final z_2 CLIENT = createClient();
+	private static final OkHttpClient CLIENT = createClient();
 
 	private OkHttpClintUtil() {
 	}
 
-	private static z_2 createClient() {
-		y_2 builder = new y_2();
+	private static OkHttpClient createClient() {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// timeouts in seconds
-		builder.t = e_2.b(10L);
-		builder.u = e_2.b(20L);
-		builder.s = e_2.b(30L);
-		builder.i = false;
-		builder.j = false;
+		builder.connectTimeout(10L, TimeUnit.SECONDS);
+		builder.readTimeout(20L, TimeUnit.SECONDS);
+		builder.callTimeout(30L, TimeUnit.SECONDS);
+		builder.followRedirects(false);
+		builder.followSslRedirects(false);
 
 		// Only the exception's class name is passed on, e.g. "HTTP_FAILED_SocketTimeoutException".
 		// diagnostic discards it.
-		builder.e = new w_2(21, new p_2() {
+		builder.eventListener(new EventListener() {
 			@Override
-			public void callFailed(d_2 call, IOException ioe) {
+			public void callFailed(Call call, IOException ioe) {
 				log("HTTP_FAILED_" + ioe.getClass().getSimpleName());
 			}
 		});
-		builder.c.add(new DiagnosticInterceptor());
+		builder.addInterceptor(new DiagnosticInterceptor());
 		setSupportModernTls(builder);
-		return new z_2(builder);
+		return builder.build();
 	}
 
-	private static void setSupportModernTls(y_2 builder) {
-		// Copies every field of k_2.e, then narrows the TLS versions. The result is the only spec
+	private static void setSupportModernTls(OkHttpClient.Builder builder) {
+		// Starts from a copy of MODERN_TLS, then narrows the TLS versions. The result is the only spec
 		// the client gets.
-		k_2 modernTls = k_2.e;
-		m0_2 specBuilder = new m0_2();
-		specBuilder.a = modernTls.a;
-		specBuilder.c = modernTls.c;
-		specBuilder.d = modernTls.d;
-		specBuilder.b = modernTls.b;
+		ConnectionSpec modernTls = ConnectionSpec.MODERN_TLS;
+		ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(modernTls);
 		// single connection spec using TLS_1_2
-		specBuilder.d(k0_2.TLS_1_2);
+		specBuilder.tlsVersions(TlsVersion.TLS_1_2);
 		List specs = new ArrayList<>(1);
-		specs.add(Objects.requireNonNull(specBuilder.a()));
-		builder.o = e_2.j(Collections.unmodifiableList(specs));
+		specs.add(Objects.requireNonNull(specBuilder.build()));
+		builder.connectionSpecs(Collections.unmodifiableList(specs));
 	}
 
 	/**
 	 * Entry point for DiagnosticInterceptor.
 	 */
-	public static f0_2 intercept(h_2 chain) {
+	public static Response intercept(Interceptor.Chain chain) throws IOException {
 		return diagnoseResponse(chain);
 	}
 
@@ -93,35 +78,35 @@ public final class OkHttpClintUtil {
 	private static void diagnostic(String value) {
 	}
 
-	public static z_2 getUnsafeOkHttpClient() {
+	public static OkHttpClient getUnsafeOkHttpClient() {
 		return CLIENT;
 	}
 
-	private static f0_2 diagnoseResponse(v_2 chain) {
-		h_2 realChain = (h_2) chain;
+	private static Response diagnoseResponse(Interceptor.Chain chain) throws IOException {
+		Interceptor.Chain realChain = chain;
 		// The request proceeds before any inspection. The same response is returned even when the
 		// body checks fail.
-		f0_2 response = realChain.b(realChain.e);
-		diagnostic("HTTP_STATUS_" + response.d);
+		Response response = realChain.proceed(realChain.request());
+		diagnostic("HTTP_STATUS_" + response.code());
 		try {
-			n_2 jsonMap = pc.b(response.d().h()).g().a;
+			JsonObject jsonMap = JsonParser.parseString(response.peekBody(Long.MAX_VALUE).string()).getAsJsonObject();
 
-			if (jsonMap.containsKey("is_success")) {
-				diagnostic("GATEWAY_" + ((o_2) jsonMap.get("is_success")).h());
+			if (jsonMap.has("is_success")) {
+				diagnostic("GATEWAY_" + jsonMap.get("is_success").getAsString());
 			}
-			if (jsonMap.containsKey("error")) {
-				diagnostic("GATEWAY_ERROR_" + ((o_2) jsonMap.get("error")).h());
+			if (jsonMap.has("error")) {
+				diagnostic("GATEWAY_ERROR_" + jsonMap.get("error").getAsString());
 			}
-			if (jsonMap.containsKey("error_code")) {
-				diagnostic("GATEWAY_ERROR_" + ((o_2) jsonMap.get("error_code")).h());
+			if (jsonMap.has("error_code")) {
+				diagnostic("GATEWAY_ERROR_" + jsonMap.get("error_code").getAsString());
 			}
 
-			o_2 data = (o_2) jsonMap.get("data");
-			if (data != null && data instanceof s_2) {
-				data = pc.b(data.h());
+			JsonElement data = jsonMap.get("data");
+			if (data != null && data instanceof JsonPrimitive) {
+				data = JsonParser.parseString(data.getAsString());
 			}
-			if (data != null && data instanceof r_2 && data.g().a.containsKey("result_code")) {
-				diagnostic("BUSINESS_" + ((o_2) data.g().a.get("result_code")).h());
+			if (data != null && data instanceof JsonObject && data.getAsJsonObject().has("result_code")) {
+				diagnostic("BUSINESS_" + data.getAsJsonObject().get("result_code").getAsString());
 			}
 
 		} catch (Exception ignored) {

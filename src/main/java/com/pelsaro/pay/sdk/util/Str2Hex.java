@@ -21,9 +21,8 @@ import java.util.Map;
 
 import app.handlers.r0_2;
 
-import p6.m_2;
-
-import w6.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class Str2Hex {
 
@@ -159,7 +158,7 @@ public class Str2Hex {
 	 * a="1"&b="2". If nothing is written, substring(0, -1) throws and "" is returned.
 	 */
 	public static String getAliPayData(String json) {
-		Map<String, String> map = (Map<String, String>) new m_2().b(json, a_2.get(Map.class));
+		Map<String, String> map = (Map<String, String>) new Gson().fromJson(json, TypeToken.get(Map.class));
 		try {
 			List<Map.Entry<String, String>> mappingList = new ArrayList<Map.Entry<String, String>>(map.entrySet());
 			Collections.sort(mappingList, new Comparator<Map.Entry<String, String>>() { 

@@ -1,0 +1,57 @@
+package app.task;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Kind 0 speaks the call's text (with its language, rate and pitch, if given), keeping the call
+ * pending until the utterance completes, fails or is interrupted.
+ */
+public final class SpeechTask implements Runnable {
+    public final NativeSpeechSynthesizer synthesizer;
+    public final e3.a_2 call;
+    public final a7.c_2 result;
+    public final int kind;
+
+    public SpeechTask(NativeSpeechSynthesizer synthesizer, e3.a_2 call, a7.c_2 result, int kind) {
+        this.synthesizer = synthesizer;
+        this.call = call;
+        this.result = result;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        f(null);
+    }
+
+    public Object f(Object unused) {
+        if (synthesizer.engineFailed) {
+            result.a("TTS_UNAVAILABLE", "Text to speech engine failed to start", null);
+            return null;
+        }
+        String text = call.B("text");
+        if (text == null || text.trim().isEmpty()) {
+            result.a("INVALID_TEXT", "Text is empty", null);
+            return null;
+        }
+        TextToSpeech tts = synthesizer.tts;
+        String language = call.B("language");
+        if (language != null) tts.setLanguage(Locale.forLanguageTag(language));
+        Number rate = call.B("rate");
+        if (rate != null) tts.setSpeechRate(rate.floatValue());
+        Number pitch = call.B("pitch");
+        if (pitch != null) tts.setPitch(pitch.floatValue());
+        // A new speak interrupts the one still pending.
+        synthesizer.completePending("interrupted");
+        String utteranceId = UUID.randomUUID().toString();
+        synthesizer.pendingResult = result;
+        synthesizer.pendingUtteranceId = utteranceId;
+        if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) != TextToSpeech.SUCCESS) {
+            synthesizer.completePending("error");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,93 @@
+package com.letoy.translate;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioTrack;
+
+import app.handlers.MultiCallbackHandler;
+import app.task.DiagnosticsChannel;
+import app.task.ImageSaveChannel;
+import app.task.NativeSpeechSynthesizer;
+import app.task.PluginMethodHandler;
+
+import e8.i_2;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.DartMessenger;
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import pay.bridge.MacaupassPlugin;
+
+/**
+ * The app's activity: attaches the payment plugin and registers the native method channels.
+ * PCM playback state lives here and is only touched on pcmExecutor.
+ */
+public class MainActivity extends FlutterActivity {
+    public static final int initMarker = 0;
+    public volatile AudioTrack audioTrack;
+    public volatile long framesWritten;
+    public volatile int channelCount;
+    public final ExecutorService pcmExecutor = Executors.newSingleThreadExecutor();
+    public boolean isInForeground;
+    public ImageSaveChannel imageSaveChannel;
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine engine) {
+        engine.addPlugin(new MacaupassPlugin());
+        DartMessenger messenger = engine.messenger;
+        new i_2(messenger, "letoy/app", 1).b(new PluginMethodHandler(this, 0));
+        new i_2(messenger, "letoy/background_translation", 1).b(new PluginMethodHandler(this, 1));
+        new i_2(messenger, "letoy/pcm_player", 1).b(new PluginMethodHandler(this, 2));
+        DiagnosticsChannel diagnostics = new DiagnosticsChannel(this);
+        diagnostics.channel = new i_2(messenger, "letoy/diagnostics", 1);
+        diagnostics.channel.b(new MultiCallbackHandler(4, diagnostics));
+        imageSaveChannel = new ImageSaveChannel(this);
+        new i_2(messenger, "letoy/image_saver", 1).b(new MultiCallbackHandler(5, imageSaveChannel));
+        new i_2(messenger, "letoy/tts", 1).b(new MultiCallbackHandler(6, new NativeSpeechSynthesizer(this)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isInForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isInForeground = false;
+        super.onPause();
+    }
+
+    /** Stops and frees the PCM track; the write counter starts over with the next one. */
+    public void releaseAudioTrack() {
+        AudioTrack track = audioTrack;
+        audioTrack = null;
+        framesWritten = 0;
+        if (track != null) {
+            try {
+                track.stop();
+            } catch (IllegalStateException notPlaying) {
+                // A track that never played cannot stop; it is released all the same.
+            }
+            track.release();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 9281 && imageSaveChannel.pendingResult != null) {
+            a7.c_2 result = imageSaveChannel.pendingResult;
+            imageSaveChannel.pendingResult = null;
+            result.d(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(MacaupassPlugin.redirectIntent(intent));
+    }
+}

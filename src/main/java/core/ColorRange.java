@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The dynamic range a GL renderer is initialized for. The files only pass it along.
+ */
+public final class ColorRange {
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.arch.core.util.Function under its shrunk name.
+package j;
+
+public interface a_2 {
+    Object apply_2(Object input);
+}

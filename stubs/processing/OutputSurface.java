@@ -1,0 +1,5 @@
+// Stand-in for camera-pipe's output surface.
+package processing;
+
+public interface OutputSurface {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Services' OnSuccessListener.
+package q5;
+
+public interface f {
+    void e(Object result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Services' Task.
+package q5;
+
+public interface i_2 {
+    boolean isComplete();
+}

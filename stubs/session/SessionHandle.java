@@ -1,0 +1,5 @@
+// Stand-in for camera-pipe's session handle.
+package session;
+
+public interface SessionHandle {
+}
