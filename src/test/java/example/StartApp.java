@@ -60,6 +60,11 @@ public class StartApp {
             int sent = messenger.toDart.size();
             DartMessenger.Reply reply = call(activity, parts[0], parts[1], arguments);
             System.out.println("   <- " + reply);
+            for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("   => system opens " + opened);
+                Intent shared = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (shared != null) System.out.println("      sharing " + shared.getParcelableExtra(Intent.EXTRA_STREAM));
+            }
             for (Map.Entry<String, e3.a_2> out : messenger.toDart.subList(sent, messenger.toDart.size())) {
                 System.out.println("   => dart " + out.getKey() + " " + out.getValue().b + " " + out.getValue().c);
             }
@@ -77,7 +82,7 @@ public class StartApp {
         return reply;
     }
 
-    /** Runs what is due on the main looper and does the system's part for started services and activities. */
+    /** Runs what is due on the main looper and does the system's part for the speech engine and services. */
     public static void settle(MainActivity activity) {
         ShadowApplication app = shadowOf(activity.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,11 +98,6 @@ public class StartApp {
         if (app.getNextStoppedService() != null && service != null) {
             service.destroy();
             service = null;
-        }
-        for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            System.out.println("   => system opens " + opened);
-            Intent shared = opened.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (shared != null) System.out.println("      sharing " + shared.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,8 @@
 // Stand-in for the payment SDK's entry point (a billing service, not rebuilt). It answers every
 // payment unpaid: a cancelled status through the callback of the wallet that the payload's
 // "pay_channel" names, on another thread. For MPay it first launches mpay://mpayclient?startPay
-// through the given activity. Only a test's own call to answerNext changes the next answer.
+// through the given activity. Only a test's own call to answerNext changes the next answer, and
+// only its holdAnswers keeps answers back (as a wallet the user has not left yet).
 package com.pelsaro.pay.sdk;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import org.json.JSONObject;
 public final class OpenSdk {
     public static final String CANCELLED = "6001";
     private static volatile String nextStatus;
+    private static final Object gate = new Object();
+    private static boolean held;
     public static int environmentType;
     public static int mPayAppId;
     public static String weChatAppId;
@@ -25,6 +28,13 @@ public final class OpenSdk {
 
     public static void answerNext(String status) {
         nextStatus = status;
+    }
+
+    public static void holdAnswers(boolean hold) {
+        synchronized (gate) {
+            held = hold;
+            gate.notifyAll();
+        }
     }
 
     public static void initWeChatData(String appId) {
@@ -48,6 +58,15 @@ public final class OpenSdk {
         nextStatus = null;
         PayResult result = new PayResult(status);
         new Thread(() -> {
+            synchronized (gate) {
+                while (held) {
+                    try {
+                        gate.wait();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
             if ("mpay".equals(channel)) callback.MPayInterfaces(result);
             else if ("alipay".equals(channel)) callback.AliPayInterfaces(result);
             else if ("wechat".equals(channel)) callback.WeChatPayInterfaces(result);
