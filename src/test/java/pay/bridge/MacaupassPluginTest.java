@@ -70,6 +70,16 @@ public class MacaupassPluginTest {
         return reply.value instanceof Map ? ((Map<?, ?>) reply.value).get("code") + " " + ((Map<?, ?>) reply.value).get("retained") : reply.code;
     }
 
+    /** Lets the held SDK answer arrive and the app handle it. */
+    private void sdkAnswers() throws InterruptedException {
+        int sent = activity.engine.messenger.toDart.size();
+        OpenSdk.holdAnswers(false);
+        for (int i = 0; i < 300 && activity.engine.messenger.toDart.size() == sent; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private Object lastToDart() {
         return activity.engine.messenger.toDart.get(activity.engine.messenger.toDart.size() - 1).getValue().c;
     }
@@ -140,7 +150,7 @@ public class MacaupassPluginTest {
     }
 
     @Test
-    public void resumeAnswersRetainedBeforeTheSdkAndRetryReleasesTheAttempt() {
+    public void resumeAnswersRetainedBeforeTheSdkAndRetryReleasesTheAttempt() throws Exception {
         DartMessenger.Reply reply = held("payMpay", request("1", MPAY));
         assertEquals("Payment is unavailable", call("payAlipay", request("2", "{}")).message);
         controller.pause().resume();
@@ -148,18 +158,17 @@ public class MacaupassPluginTest {
         assertEquals("APP_RESUMED true", code(reply));
         assertEquals(true, call("retryCompletedUatAttempt", Map.of("attemptId", "at-1")).value);
         assertEquals("RETRY_AFTER_RETURN", ((Map<?, ?>) lastToDart()).get("code"));
-        OpenSdk.holdAnswers(false);
-        StartApp.call(activity, "letoy/app", "installation", null);
+        sdkAnswers();
+        assertEquals("RETRY_AFTER_RETURN", ((Map<?, ?>) lastToDart()).get("code"));
         assertEquals(1, reply.answers);
     }
 
     @Test
-    public void timeoutWrongChannelAndDetachAnswerRetained() {
+    public void timeoutWrongChannelAndDetachAnswerRetained() throws Exception {
         DartMessenger.Reply reply = held("payMpay", request("1", MPAY));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         assertEquals("SDK_TIMEOUT true", code(reply));
-        OpenSdk.holdAnswers(false);
-        StartApp.call(activity, "letoy/app", "installation", null);
+        sdkAnswers();
         assertEquals("6001", ((Map<?, ?>) lastToDart()).get("code"));
         assertEquals(1, reply.answers);
         call("resetCompletedUatAttempt", Map.of("attemptId", "at-1"));
