@@ -370,7 +370,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             File[] existing = diagnostics.exportsDir().listFiles();
                             if (existing != null) {
                                 // Existing exports are sorted by FileOrder, and the files chosen
-                                // by kotlin.collections.CollectionsKt.drop(list, 4) are deleted before the new export is
+                                // by CollectionsKt.drop(list, 4) are deleted before the new export is
                                 // written. Any delete failure aborts the share.
                                 FileOrder order = new FileOrder(0);
                                 if (existing.length != 0) {
