@@ -2,5 +2,4 @@
 package q5;
 
 public interface i_2 {
-    boolean isComplete();
 }

@@ -20,11 +20,6 @@ public final class n_2 implements i_2 {
         finish(null, error);
     }
 
-    @Override
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public n_2 d(Executor executor, f listener) {
         return add(executor, () -> {
             if (failure == null) listener.e(result);
@@ -39,10 +34,6 @@ public final class n_2 implements i_2 {
 
     public n_2 a(Executor executor, Runnable listener) {
         return add(executor, listener);
-    }
-
-    public n_2 b(Executor executor, d_2 listener) {
-        return add(executor, () -> listener.onComplete(this));
     }
 
     private n_2 add(Executor executor, Runnable listener) {

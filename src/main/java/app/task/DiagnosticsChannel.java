@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import java.io.File;
@@ -26,12 +28,12 @@ public final class DiagnosticsChannel {
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
-            refreshStatus();
+            new Handler(Looper.getMainLooper()).post(DiagnosticsChannel.this::refreshStatus);
         }
 
         @Override
         public void onLost(Network network) {
-            refreshStatus();
+            new Handler(Looper.getMainLooper()).post(DiagnosticsChannel.this::refreshStatus);
         }
     };
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * Kind 0 speaks the call's text (with its language, rate and pitch, if given), keeping the call
+ * Kind 0 speaks the call's text (in its language, if given), keeping the call
  * pending until the utterance completes, fails or is interrupted.
  */
 public final class SpeechTask implements Runnable {
@@ -40,10 +40,6 @@ public final class SpeechTask implements Runnable {
         TextToSpeech tts = synthesizer.tts;
         String language = call.B("language");
         if (language != null) tts.setLanguage(Locale.forLanguageTag(language));
-        Number rate = call.B("rate");
-        if (rate != null) tts.setSpeechRate(rate.floatValue());
-        Number pitch = call.B("pitch");
-        if (pitch != null) tts.setPitch(pitch.floatValue());
         // A new speak interrupts the one still pending.
         synthesizer.completePending("interrupted");
         String utteranceId = UUID.randomUUID().toString();

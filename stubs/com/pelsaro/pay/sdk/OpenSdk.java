@@ -1,8 +1,8 @@
 // Stand-in for the payment SDK's entry point (a billing service, not rebuilt). It answers every
 // payment unpaid: a cancelled status through the callback of the wallet that the payload's
 // "pay_channel" names, on another thread. For MPay it first launches mpay://mpayclient?startPay
-// through the given activity. Only a test's own call to answerNext changes the next answer, and
-// only its holdAnswers keeps answers back (as a wallet the user has not left yet).
+// through the given activity. Only a test's own call to holdAnswers keeps its answers back (as a
+// wallet the user has not left yet).
 package com.pelsaro.pay.sdk;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 public final class OpenSdk {
     public static final String CANCELLED = "6001";
-    private static volatile String nextStatus;
     private static final Object gate = new Object();
     private static boolean held;
     public static int environmentType;
@@ -24,10 +23,6 @@ public final class OpenSdk {
     public static String weChatAppId;
 
     private OpenSdk() {
-    }
-
-    public static void answerNext(String status) {
-        nextStatus = status;
     }
 
     public static void holdAnswers(boolean hold) {
@@ -54,9 +49,7 @@ public final class OpenSdk {
         if ("mpay".equals(channel)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mpay://mpayclient?startPay")));
         }
-        String status = nextStatus != null ? nextStatus : CANCELLED;
-        nextStatus = null;
-        PayResult result = new PayResult(status);
+        PayResult result = new PayResult(CANCELLED);
         new Thread(() -> {
             synchronized (gate) {
                 while (held) {

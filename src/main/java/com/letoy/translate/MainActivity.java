@@ -67,11 +67,7 @@ public class MainActivity extends FlutterActivity {
         audioTrack = null;
         framesWritten = 0;
         if (track != null) {
-            try {
-                track.stop();
-            } catch (IllegalStateException notPlaying) {
-                // A track that never played cannot stop; it is released all the same.
-            }
+            track.stop();
             track.release();
         }
     }

@@ -1,15 +1,14 @@
 package com.pelsaro.pay.sdk.util;
 
-
 import com.pelsaro.pay.sdk.define.OpenSDKBaseUrl;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import l5.f0_2;
-
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -17,9 +16,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-
-
-import java.util.concurrent.TimeUnit;
 
 public class MyHttpClient {
     public static final MediaType JSON;
