@@ -24,16 +24,17 @@ public final class DiagnosticsChannel {
     public final Context context;
     public e8.i_2 channel;
     public boolean observing;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
-            new Handler(Looper.getMainLooper()).post(DiagnosticsChannel.this::refreshStatus);
+            main.post(DiagnosticsChannel.this::refreshStatus);
         }
 
         @Override
         public void onLost(Network network) {
-            new Handler(Looper.getMainLooper()).post(DiagnosticsChannel.this::refreshStatus);
+            main.post(DiagnosticsChannel.this::refreshStatus);
         }
     };
 
