@@ -54,7 +54,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import k9.n1_2;
@@ -190,8 +189,8 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
         // requested resolution.
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
-        // Each surface request gets its own new single-thread executor.
-        newRequest.a(surface, Executors.newSingleThreadExecutor(), new h2.i_2(1, surface));
+        // The surface is released on the thread that reports the request done; no thread is kept.
+        newRequest.a(surface, Runnable::run, new h2.i_2(1, surface));
     }
 
     @Override

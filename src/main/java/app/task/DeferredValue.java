@@ -85,6 +85,7 @@ public final class DeferredValue implements kotlin.jvm.functions.Function0 {
                     // The constructor can return a track that is not usable, and this state check
                     // catches it.
                     if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                        audioTrack.release();
                         Failures.fail(
                                         "AudioTrack initialization failed");
                         return null;

@@ -175,7 +175,7 @@ public class Str2Hex {
 				}
 				String key=mapping.getKey();
 				String value=mapping.getValue();
-				 if(value != "" && value != null){
+				 if(!"".equals(value) && value != null){
 					content.append(key).append("=").append("\"" + value + "\"").append("&");
 				 }
 		    }
