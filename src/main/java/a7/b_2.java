@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 import app.task.DispatchTask;
 import app.task.ImageSaveChannel;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -20,10 +22,10 @@ public final class b_2 implements Runnable {
     public final byte[] bytes;
     public final String mimeType;
     public final ImageSaveChannel saver;
-    public final c_2 result;
+    public final MethodChannel.Result result;
     public final int kind;
 
-    public b_2(byte[] bytes, String mimeType, ImageSaveChannel saver, c_2 result, int kind) {
+    public b_2(byte[] bytes, String mimeType, ImageSaveChannel saver, MethodChannel.Result result, int kind) {
         this.bytes = bytes;
         this.mimeType = mimeType;
         this.saver = saver;
@@ -56,7 +58,7 @@ public final class b_2 implements Runnable {
             }
             saver.activity.runOnUiThread(() -> {
                 saver.saving = false;
-                result.d(Boolean.TRUE);
+                result.success(Boolean.TRUE);
             });
         } catch (Exception error) {
             saver.activity.runOnUiThread(new DispatchTask(saver, result, error));

@@ -6,6 +6,7 @@ import app.task.ErrorReportTask;
 import app.task.ReplyRunnable;
 
 import com.letoy.translate.MainActivity;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Kind 7 drains PCM playback on pcmExecutor: it waits until the written frames have played, but no
@@ -15,9 +16,9 @@ public final class ActivityRunnable implements Runnable {
     private static final long MARGIN_MS = 200;
     public final int kind;
     public final MainActivity activity;
-    public final reply.CallResult result;
+    public final MethodChannel.Result result;
 
-    public ActivityRunnable(int kind, MainActivity activity, reply.CallResult result) {
+    public ActivityRunnable(int kind, MainActivity activity, MethodChannel.Result result) {
         this.kind = kind;
         this.activity = activity;
         this.result = result;

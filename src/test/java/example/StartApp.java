@@ -1,5 +1,6 @@
 package example;
 
+import io.flutter.plugin.common.MethodCall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,8 +66,8 @@ public class StartApp {
                 Intent shared = opened.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (shared != null) System.out.println("      sharing " + shared.getParcelableExtra(Intent.EXTRA_STREAM));
             }
-            for (Map.Entry<String, e3.a_2> out : messenger.toDart.subList(sent, messenger.toDart.size())) {
-                System.out.println("   => dart " + out.getKey() + " " + out.getValue().b + " " + out.getValue().c);
+            for (Map.Entry<String, MethodCall> out : messenger.toDart.subList(sent, messenger.toDart.size())) {
+                System.out.println("   => dart " + out.getKey() + " " + out.getValue().method + " " + out.getValue().arguments);
             }
         }
     }

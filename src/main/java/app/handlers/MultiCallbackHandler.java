@@ -40,6 +40,9 @@ import com.google.mlkit.vision.common.InputImage;
 import g0.f1_2;
 import g0.g1_2;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.io.File;
@@ -75,7 +78,7 @@ import org.json.JSONObject;
  * Behaviour is selected by type, and target is cast to a different class in each method and case,
  * so a type/target pair that does not match throws ClassCastException on first use.
  */
-public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2, k1.d_2, t1_2, q5.f, q5.e_2, q5.d_2, ZoomSuggestionOptions.ZoomCallback, r6.o_2, l0.a_2, j.a_2 {
+public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.MethodCallHandler, BasicMessageChannel.Reply<Object>, k1.d_2, t1_2, q5.f, q5.e_2, q5.d_2, ZoomSuggestionOptions.ZoomCallback, r6.o_2, l0.a_2, j.a_2 {
     public final int type;
     public final Object target;
 
@@ -294,7 +297,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
     }
 
     @Override
-    public void t(Object obj) {
+    public void reply(Object obj) {
         MultiCallbackHandler handler = (MultiCallbackHandler) this.target;
         // A null reply or malformed JSON counts as not handled.
         boolean handled = false;
@@ -309,12 +312,12 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
     }
 
     @Override
-    public void x(e3.a_2 call, a7.c_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (type) {
             case 4: {
                 DiagnosticsChannel diagnostics = (DiagnosticsChannel) target;
                 try {
-                    switch ((String) call.b) {
+                    switch ((String) call.method) {
                         case "clearExports": {
                             File[] files = diagnostics.exportsDir().listFiles();
                             if (files != null) {
@@ -326,7 +329,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                                     }
                                 }
                             }
-                            result.d(null);
+                            result.success(null);
                             return;
                         }
                         case "directory": {
@@ -350,11 +353,11 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                                     file.delete();
                                 }
                             }
-                            result.d(directory.getAbsolutePath());
+                            result.success(directory.getAbsolutePath());
                             return;
                         }
                         case "share": {
-                            String report = (String) call.B("report");
+                            String report = (String) call.argument("report");
                             if (report == null) {
                                 throw new IllegalStateException("Missing report");
                             }
@@ -404,11 +407,11 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             intent.setClipData(ClipData.newRawUri("\u8bca\u65ad\u65e5\u5fd7", uri));
                             intent.addFlags(1);
                             diagnostics.context.startActivity(Intent.createChooser(intent, "\u5bfc\u51fa\u8bca\u65ad\u65e5\u5fd7"));
-                            result.d(null);
+                            result.success(null);
                             return;
                         }
                         case "context":
-                            result.d(diagnostics.contextSnapshot());
+                            result.success(diagnostics.contextSnapshot());
                             return;
                         case "startObserving":
                             // The flag is set before registering, so repeated calls never register
@@ -425,52 +428,52 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                                 } catch (Exception ignored) {
                                 }
                             }
-                            result.d(null);
+                            result.success(null);
                             return;
                         default:
-                            result.b();
+                            result.notImplemented();
                             return;
                     }
                 } catch (Exception e) {
                     // Every exception in this channel maps to the single DIAGNOSTICS_FAILED code.
-                    result.a("DIAGNOSTICS_FAILED", "\u65e0\u6cd5\u8bfb\u53d6\u6216\u5bfc\u51fa\u8bca\u65ad\u65e5\u5fd7", null);
+                    result.error("DIAGNOSTICS_FAILED", "\u65e0\u6cd5\u8bfb\u53d6\u6216\u5bfc\u51fa\u8bca\u65ad\u65e5\u5fd7", null);
                     return;
                 }
             }
             case 5: {
                 ImageSaveChannel imageSaver = (ImageSaveChannel) target;
                 Activity activity = (Activity) imageSaver.activity;
-                switch ((String) call.b) {
+                switch ((String) call.method) {
                     case "requestPermission": {
                         // Write permission is only checked below API 29. From 29 on, this always
                         // answers true.
                         if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             // Only one permission request may be outstanding. Its result is kept
                             // until the permission callback answers it.
-                            if ((a7.c_2) imageSaver.pendingResult != null) {
-                                result.a("BUSY", "A permission request is already pending", null);
+                            if ((MethodChannel.Result) imageSaver.pendingResult != null) {
+                                result.error("BUSY", "A permission request is already pending", null);
                                 return;
                             }
                             imageSaver.pendingResult = result;
                             activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 9281);
                             return;
                         }
-                        result.d(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     case "saveImage": {
                         if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            result.a("PERMISSION_DENIED", "Photo saving permission was denied", null);
+                            result.error("PERMISSION_DENIED", "Photo saving permission was denied", null);
                             return;
                         }
                         // Only one save runs at a time. The flag is set before the work is handed
                         // to the executor, so a second call arriving meanwhile gets BUSY.
                         if (imageSaver.saving) {
-                            result.a("BUSY", "An image is already being saved", null);
+                            result.error("BUSY", "An image is already being saved", null);
                             return;
                         }
-                        byte[] bytes = (byte[]) call.B("bytes");
-                        String mimeType = (String) call.B("mimeType");
+                        byte[] bytes = (byte[]) call.argument("bytes");
+                        String mimeType = (String) call.argument("mimeType");
                         // Accepted input is non-empty, at most 1048576 bytes (1024 × 1024), and of
                         // type image/jpeg or image/png. Anything else, including null, is
                         // INVALID_IMAGE.
@@ -480,26 +483,26 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                             ((ExecutorService) imageSaver.executor).execute(new a7.b_2(bytes, mimeType, imageSaver, result, 1));
                             return;
                         }
-                        result.a("INVALID_IMAGE", "Invalid image data", null);
+                        result.error("INVALID_IMAGE", "Invalid image data", null);
                         return;
                     }
                     case "openSettings":
                         try {
                             activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                                     Uri.parse("package:" + activity.getPackageName())));
-                            result.d(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         } catch (Exception e) {
-                            result.a("SETTINGS_UNAVAILABLE", "Cannot open settings", null);
+                            result.error("SETTINGS_UNAVAILABLE", "Cannot open settings", null);
                             return;
                         }
                 }
-                result.b();
+                result.notImplemented();
                 return;
             }
             default: {
                 NativeSpeechSynthesizer nativeSpeechSynthesizer = (NativeSpeechSynthesizer) target;
-                switch ((String) call.b) {
+                switch ((String) call.method) {
                     case "stop": {
                         // Any pending speak call is completed as "interrupted" before the engine
                         // is stopped.
@@ -508,7 +511,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                         if (textToSpeech != null) {
                             textToSpeech.stop();
                         }
-                        result.d(null);
+                        result.success(null);
                         return;
                     }
                     case "speak":
@@ -519,8 +522,8 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, e8.n_2, e8.c_2,
                         nativeSpeechSynthesizer.runWhenReady(new AvailabilityCheck(result, nativeSpeechSynthesizer, call));
                         return;
                 }
-                // Unrecognized method names fall through to result.b().
-                result.b();
+                // Unrecognized method names fall through to result.notImplemented().
+                result.notImplemented();
                 return;
             }
         }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  */
 public final class DiagnosticsChannel {
     public final Context context;
-    public e8.i_2 channel;
+    public MethodChannel channel;
     public boolean observing;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -59,7 +60,7 @@ public final class DiagnosticsChannel {
     }
 
     public void refreshStatus() {
-        if (channel != null) channel.a("status", contextSnapshot(), null);
+        if (channel != null) channel.invokeMethod("status", contextSnapshot(), null);
     }
 
     public Map<String, Object> contextSnapshot() {

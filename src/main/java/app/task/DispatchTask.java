@@ -24,6 +24,7 @@ import emoji.LoaderConfig;
 
 import graph.GraphOperation;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -92,7 +93,7 @@ public final class DispatchTask implements Runnable {
      * Kind 2 stores the error in target and the call result in callback, the reverse of the
      * argument order.
      */
-    public DispatchTask(ImageSaveChannel saver, reply.CallResult result, Exception error) {
+    public DispatchTask(ImageSaveChannel saver, MethodChannel.Result result, Exception error) {
         this.kind = 2;
         this.source = saver;
         this.callback = result;
@@ -121,17 +122,17 @@ public final class DispatchTask implements Runnable {
                 // path.
                 try {
                     ((kotlin.jvm.functions.Function0) sourceValue).invoke();
-                    mainActivity.runOnUiThread(new ReplyRunnable((reply.CallResult) callbackValue, 2));
+                    mainActivity.runOnUiThread(new ReplyRunnable((MethodChannel.Result) callbackValue, 2));
                     return;
                 } catch (Exception error) {
-                    mainActivity.runOnUiThread(new ErrorReportTask((reply.CallResult) callbackValue, error));
+                    mainActivity.runOnUiThread(new ErrorReportTask((MethodChannel.Result) callbackValue, error));
                     return;
                 }
             }
             case 1: {
                 BooleanRef timeout = (BooleanRef) sourceValue;
                 MainActivity mainActivity = (MainActivity) targetValue;
-                reply.CallResult result = (reply.CallResult) callbackValue;
+                MethodChannel.Result result = (MethodChannel.Result) callbackValue;
                 int i = MainActivity.initMarker;
                 // Reports the timeout only while the flag is still false. The same flag is given
                 // to the StartResultReceiver and is set by the start-failure path, so setting it
@@ -146,7 +147,7 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 ImageSaveChannel callback = (ImageSaveChannel) sourceValue;
-                reply.CallResult result = (reply.CallResult) callbackValue;
+                MethodChannel.Result result = (MethodChannel.Result) callbackValue;
                 Exception error = (Exception) targetValue;
                 // Clears saving before replying so another save can begin. A SecurityException
                 // maps to PERMISSION_DENIED and any other exception maps to SAVE_FAILED.

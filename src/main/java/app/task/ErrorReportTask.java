@@ -2,6 +2,7 @@ package app.task;
 
 import com.letoy.translate.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
 import scanner.NoCameraAvailableException;
 
 /**
@@ -13,16 +14,16 @@ public final class ErrorReportTask implements Runnable {
      * Reports an exception to a call result: kind 0 for PCM playback, kind 1 for the scanner.
      */
     public final int kind;
-    public final reply.CallResult callback;
+    public final MethodChannel.Result callback;
     public final Exception error;
 
-    public ErrorReportTask(reply.CallResult callback, Exception error) {
+    public ErrorReportTask(MethodChannel.Result callback, Exception error) {
         kind = 0;
         this.callback = callback;
         this.error = error;
     }
 
-    public ErrorReportTask(Exception error, reply.CallResult callback) {
+    public ErrorReportTask(Exception error, MethodChannel.Result callback) {
         kind = 1;
         this.error = error;
         this.callback = callback;

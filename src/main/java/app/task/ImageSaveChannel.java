@@ -2,6 +2,7 @@ package app.task;
 
 import android.app.Activity;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Executors;
  */
 public final class ImageSaveChannel {
     public final Activity activity;
-    public a7.c_2 pendingResult;
+    public MethodChannel.Result pendingResult;
     public volatile boolean saving;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public final class NativeSpeechSynthesizer {
     public final TextToSpeech tts;
     public boolean ready;
     public boolean engineFailed;
-    public a7.c_2 pendingResult;
+    public MethodChannel.Result pendingResult;
     public String pendingUtteranceId;
     private final List<Runnable> waiting = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -69,9 +70,9 @@ public final class NativeSpeechSynthesizer {
     }
 
     public void completePending(String status) {
-        a7.c_2 result = pendingResult;
+        MethodChannel.Result result = pendingResult;
         pendingResult = null;
         pendingUtteranceId = null;
-        if (result != null) result.d(status);
+        if (result != null) result.success(status);
     }
 }

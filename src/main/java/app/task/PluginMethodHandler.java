@@ -13,12 +13,14 @@ import android.os.Looper;
 
 import com.letoy.translate.MainActivity;
 import com.letoy.translate.TranslationRecordingService;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * kind fixes which method names this handler answers. A name it does not handle ends in
  * notImplemented.
  */
-public final class PluginMethodHandler implements dispatch.CallHandler {
+public final class PluginMethodHandler implements MethodChannel.MethodCallHandler {
     /**
      * 0: app installation info and opening update links.
      * 1: starting or stopping the background translation service.
@@ -34,7 +36,7 @@ public final class PluginMethodHandler implements dispatch.CallHandler {
     }
 
     @Override
-    public final void onCall(message.ChannelCall call, reply.CallResult result) throws PackageManager.NameNotFoundException {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = activity;

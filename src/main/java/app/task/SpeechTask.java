@@ -2,6 +2,8 @@ package app.task;
 
 import android.speech.tts.TextToSpeech;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -11,11 +13,11 @@ import java.util.UUID;
  */
 public final class SpeechTask implements Runnable {
     public final NativeSpeechSynthesizer synthesizer;
-    public final e3.a_2 call;
-    public final a7.c_2 result;
+    public final MethodCall call;
+    public final MethodChannel.Result result;
     public final int kind;
 
-    public SpeechTask(NativeSpeechSynthesizer synthesizer, e3.a_2 call, a7.c_2 result, int kind) {
+    public SpeechTask(NativeSpeechSynthesizer synthesizer, MethodCall call, MethodChannel.Result result, int kind) {
         this.synthesizer = synthesizer;
         this.call = call;
         this.result = result;
@@ -29,16 +31,16 @@ public final class SpeechTask implements Runnable {
 
     public Object f(Object unused) {
         if (synthesizer.engineFailed) {
-            result.a("TTS_UNAVAILABLE", "Text to speech engine failed to start", null);
+            result.error("TTS_UNAVAILABLE", "Text to speech engine failed to start", null);
             return null;
         }
-        String text = call.B("text");
+        String text = call.argument("text");
         if (text == null || text.trim().isEmpty()) {
-            result.a("INVALID_TEXT", "Text is empty", null);
+            result.error("INVALID_TEXT", "Text is empty", null);
             return null;
         }
         TextToSpeech tts = synthesizer.tts;
-        String language = call.B("language");
+        String language = call.argument("language");
         if (language != null) tts.setLanguage(Locale.forLanguageTag(language));
         // A new speak interrupts the one still pending.
         synthesizer.completePending("interrupted");

@@ -6,6 +6,7 @@ import android.os.ResultReceiver;
 
 import com.letoy.translate.TranslationRecordingService;
 
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -16,9 +17,9 @@ public final class StartResultReceiver extends ResultReceiver {
     private final Handler handler;
     private final Ref.BooleanRef answered;
     private final Runnable timeout;
-    private final reply.CallResult result;
+    private final MethodChannel.Result result;
 
-    public StartResultReceiver(Handler handler, Ref.BooleanRef answered, Runnable timeout, reply.CallResult result) {
+    public StartResultReceiver(Handler handler, Ref.BooleanRef answered, Runnable timeout, MethodChannel.Result result) {
         super(handler);
         this.handler = handler;
         this.answered = answered;

@@ -16,9 +16,12 @@ import com.pelsaro.pay.sdk.OpenSdk;
 import com.pelsaro.pay.sdk.base.ConstantBase;
 import com.pelsaro.pay.sdk.util.Logger;
 
-import e8.i_2;
-import e8.n_2;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.lang.reflect.Field;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import store.AttemptStore;
 import validation.PaymentRequestValidator;
 
 // 这是一个利用原生SDK的Flutter插件，提供给Flutter使用
-public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.ActivityLifecycleCallbacks {
+public final class MacaupassPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler, Application.ActivityLifecycleCallbacks {
     /**
      * A trava é do processo inteiro, não desta instância do plugin.
      */
@@ -41,7 +44,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
     public static PaymentAttempt currentAttempt;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public i_2 methodChannel;
+    public MethodChannel methodChannel;
     public Activity activity;
     public Application application;
     public boolean active;
@@ -49,17 +52,17 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
 
     // Registro padrão do engine Flutter.
     @Override
-    public void onAttachedToEngine(a8.a_2 binding) {
-        methodChannel = new i_2(binding.c, "letoy/macaupass", 1);
-        methodChannel.b(this);
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        methodChannel = new MethodChannel(binding.getBinaryMessenger(), "letoy/macaupass");
+        methodChannel.setMethodCallHandler(this);
     }
 
     // Solta o canal; a tentativa em curso fica retida como pendente.
     @Override
-    public void onDetachedFromEngine(a8.a_2 binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         // The finish is retained, so currentAttempt stays set and later pay calls get
         // MACAUPASS_BUSY. finishAttempt tolerates the null channel.
-        methodChannel.b(null);
+        methodChannel.setMethodCallHandler(null);
         methodChannel = null;
         PaymentAttempt attempt = currentAttempt;
         if (attempt != null) finishAttempt(attempt, "pending", "ENGINE_DETACHED", true);
@@ -67,8 +70,8 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
 
     // Registra os callbacks de ciclo de vida da Activity.
     @Override
-    public void onAttachedToActivity(b8.b_2 binding) {
-        activity = ((u7.d_2) binding).a;
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
         application = activity.getApplication();
         active = true;
         application.registerActivityLifecycleCallbacks(this);
@@ -101,10 +104,10 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
         // SDK_TIMEOUT, only sends operationFinished.
         if (!attempt.resultSent) {
             attempt.resultSent = true;
-            attempt.resultChannel.d(event);
+            attempt.resultChannel.success(event);
         }
         if (!retained && methodChannel != null) {
-            methodChannel.a("operationFinished", event, null);
+            methodChannel.invokeMethod("operationFinished", event, null);
         }
     }
 
@@ -123,8 +126,8 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
     }
 
     @Override
-    public void x(e3.a_2 call, a7.c_2 result) {
-        switch (call.b) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        switch (call.method) {
             case "capabilities":
                 // Every capability value is recomputed from isProduction on each call. WeChat is
                 // never listed, matching the rejection of payWechat below.
@@ -139,7 +142,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 }
                 Boolean needsReset = true;
                 String capabilityReason = isProduction() ? "PRODUCTION_BUILD" : "PAYMENT_BUILD_REQUIRED";
-                result.d(Map.ofEntries(new AbstractMap.SimpleEntry<>("contractVersion", version),
+                result.success(Map.ofEntries(new AbstractMap.SimpleEntry<>("contractVersion", version),
                         new AbstractMap.SimpleEntry<>("sdkVersion", "1.1.0"),
                         new AbstractMap.SimpleEntry<>("enabled", enabled),
                         new AbstractMap.SimpleEntry<>("environment", environment),
@@ -151,7 +154,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 // "ALIPAY_HK" is uppercase while the others are lowercase. redirectIntent and
                 // isWechatAuthKey compare these exact strings.
                 String method;
-                switch (call.b) {
+                switch (call.method) {
                     case "payMpay":
                         method = "mpay";
                         break;
@@ -176,33 +179,33 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 // This rejection happens before any state is touched, so no attempt or store entry
                 // exists for it.
                 if (!isProduction() || weChatNative) {
-                    result.a("MACAUPASS_NOT_ACTIVATED", "SDK acceptance is pending", null);
+                    result.error("MACAUPASS_NOT_ACTIVATED", "SDK acceptance is pending", null);
                     break;
                 }
                 // This is checked before validation. Only one attempt can run per process, and
                 // only with a live, non-finishing activity.
                 if (currentAttempt != null || activity == null || activity.isFinishing()) {
-                    result.a("MACAUPASS_BUSY", "Payment is unavailable", null);
+                    result.error("MACAUPASS_BUSY", "Payment is unavailable", null);
                     break;
                 }
 
-                String operationId = call.B("operationId");
-                String attemptId = call.B("attemptId");
-                String clientPayload = call.B("clientPayload");
+                String operationId = call.argument("operationId");
+                String attemptId = call.argument("attemptId");
+                String clientPayload = call.argument("clientPayload");
                 try {
                     // Both validation and logger silencing sit in one try. Any exception from
                     // either rejects the request before the store is written.
-                    PaymentRequestValidator.validate(call.b, (Map<String, Object>) call.c, System.currentTimeMillis());
+                    PaymentRequestValidator.validate(call.method, (Map<String, Object>) call.arguments, System.currentTimeMillis());
                     silenceSdkLogger();
                 } catch (Exception invalid) {
-                    result.a("MACAUPASS_INVALID_REQUEST", "Payment request rejected", null);
+                    result.error("MACAUPASS_INVALID_REQUEST", "Payment request rejected", null);
                     break;
                 }
                 // && binds tighter than ||, so each wallet is checked only for its own method.
                 // Alipay CN has no install check here.
                 if (mPayNative && !isPackageInstalled("com.macaupass.rechargeEasy")
                         || aliPayHkNative && !isPackageInstalled("hk.alipay.wallet")) {
-                    result.a(mPayNative ? "MPAY_NOT_INSTALLED" : "ALIPAY_HK_NOT_INSTALLED",
+                    result.error(mPayNative ? "MPAY_NOT_INSTALLED" : "ALIPAY_HK_NOT_INSTALLED",
                             "Required wallet is not installed", null);
                     break;
                 }
@@ -210,7 +213,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 // A finished attempt keeps attemptId in the store until retry or reset releases
                 // it. Until then new payments report that confirmation is needed.
                 if (attemptStore.attemptId != null) {
-                    result.a("MACAUPASS_BUSY",
+                    result.error("MACAUPASS_BUSY",
                             "Previous payment requires confirmation", null);
                     break;
                 }
@@ -234,7 +237,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 // in the catch.
                 if (aliPayHkNative) try {
                     Intent wallet = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(call.B("walletLaunchUrl")))
+                        Uri.parse(call.argument("walletLaunchUrl")))
                         .setPackage("hk.alipay.wallet")
                         .addCategory(Intent.CATEGORY_BROWSABLE);
                     activity.startActivity(wallet);
@@ -257,8 +260,8 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                 break;
             }
             default:
-                if ("retryCompletedUatAttempt".equals(call.b)) {
-                    String requestedAttemptId = call.B("attemptId");
+                if ("retryCompletedUatAttempt".equals(call.method)) {
+                    String requestedAttemptId = call.argument("attemptId");
                     PaymentAttempt attempt = currentAttempt;
                     // Retry needs all of these: a production build, the same plugin instance, a
                     // pause since launch, an active activity and a matching attemptId. Only then
@@ -270,16 +273,16 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
                     }
                     // currentAttempt is read again here because the finish above may have cleared
                     // it. releaseCompleted runs only when it is null.
-                    result.d(isProduction() && currentAttempt == null
+                    result.success(isProduction() && currentAttempt == null
                             && attemptStore.releaseCompleted(requestedAttemptId, true));
-                } else if ("resetCompletedUatAttempt".equals(call.b)) {
-                    result.d(isProduction() && currentAttempt == null
-                            && attemptStore.releaseCompleted((String) call.B("attemptId"), false));
-                } else if ("isAlipayInstalled".equals(call.b)) result.d(isPackageInstalled("com.eg.android.AlipayGphone"));
-                else if ("isAlipayHkInstalled".equals(call.b)) result.d(isPackageInstalled("hk.alipay.wallet"));
-                else if ("isMpayInstalled".equals(call.b)) result.d(isPackageInstalled("com.macaupass.rechargeEasy"));
-                else if ("isWechatInstalled".equals(call.b)) result.d(isPackageInstalled("com.tencent.mm"));
-                else result.b();
+                } else if ("resetCompletedUatAttempt".equals(call.method)) {
+                    result.success(isProduction() && currentAttempt == null
+                            && attemptStore.releaseCompleted((String) call.argument("attemptId"), false));
+                } else if ("isAlipayInstalled".equals(call.method)) result.success(isPackageInstalled("com.eg.android.AlipayGphone"));
+                else if ("isAlipayHkInstalled".equals(call.method)) result.success(isPackageInstalled("hk.alipay.wallet"));
+                else if ("isMpayInstalled".equals(call.method)) result.success(isPackageInstalled("com.macaupass.rechargeEasy"));
+                else if ("isWechatInstalled".equals(call.method)) result.success(isPackageInstalled("com.tencent.mm"));
+                else result.notImplemented();
         }
     }
 
@@ -307,7 +310,7 @@ public final class MacaupassPlugin implements a8.b_2, b8.a_2, n_2, Application.A
 
     // Detach libera o Android; o registro em attemptStore permanece vivo.
     @Override public void onDetachedFromActivityForConfigChanges() { onDetachedFromActivity(); }
-    @Override public void onReattachedToActivityForConfigChanges(b8.b_2 binding) { onAttachedToActivity(binding); }
+    @Override public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) { onAttachedToActivity(binding); }
     /**
      * Callbacks are unregistered so a later attach does not register them twice. currentAttempt
      * and attemptStore are kept.

@@ -1,9 +1,11 @@
 package pay.bridge;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public final class PaymentAttempt {
     public final String operationId;
     public final String attemptId;
-    public final a7.c_2 resultChannel;
+    public final MethodChannel.Result resultChannel;
     public final String method;
     public final MacaupassPlugin plugin;
     /**
@@ -20,7 +22,7 @@ public final class PaymentAttempt {
     public PaymentAttempt(String operationId,
                     String attemptId,
                     String method,
-                    a7.c_2 resultChannel,
+                    MethodChannel.Result resultChannel,
                     MacaupassPlugin plugin) {
         this.operationId = operationId;
         this.attemptId = attemptId;

@@ -12,7 +12,7 @@ public class KeyEventTest {
     final f0.e_2 responder = new f0.e_2();
 
     boolean handled(Object reply) {
-        new MultiCallbackHandler(0, new MultiCallbackHandler(0, responder)).t(reply);
+        new MultiCallbackHandler(0, new MultiCallbackHandler(0, responder)).reply(reply);
         return responder.handled;
     }
 

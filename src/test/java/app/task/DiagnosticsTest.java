@@ -65,7 +65,7 @@ public class DiagnosticsTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
         assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
         assertEquals(1, activity.engine.messenger.toDart.size());
-        assertEquals("status", activity.engine.messenger.toDart.get(0).getValue().b);
+        assertEquals("status", activity.engine.messenger.toDart.get(0).getValue().method);
         assertEquals(null, call("clearExports", null));
         assertEquals(0, exports.listFiles().length);
     }

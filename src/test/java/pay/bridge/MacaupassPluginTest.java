@@ -81,7 +81,7 @@ public class MacaupassPluginTest {
     }
 
     private Object lastToDart() {
-        return activity.engine.messenger.toDart.get(activity.engine.messenger.toDart.size() - 1).getValue().c;
+        return activity.engine.messenger.toDart.get(activity.engine.messenger.toDart.size() - 1).getValue().arguments;
     }
 
     @Test

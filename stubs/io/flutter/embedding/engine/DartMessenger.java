@@ -3,6 +3,9 @@
 // the native side sends to Dart is kept in toDart.
 package io.flutter.embedding.engine;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class DartMessenger {
-    private final Map<String, dispatch.CallHandler> handlers = new HashMap<>();
-    public final List<Map.Entry<String, e3.a_2>> toDart = new ArrayList<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    public final List<Map.Entry<String, MethodCall>> toDart = new ArrayList<>();
 
-    public void setHandler(String channel, dispatch.CallHandler handler) {
+    public void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -23,13 +26,13 @@ public final class DartMessenger {
 
     public Reply send(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        dispatch.CallHandler handler = handlers.get(channel);
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
             return reply;
         }
         try {
-            handler.onCall(new e3.a_2(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
             // The engine answers a handler's exception with the error code "error".
             reply.error("error", e.getMessage(), null);
@@ -38,11 +41,11 @@ public final class DartMessenger {
     }
 
     public void fromNative(String channel, String method, Object arguments) {
-        toDart.add(new AbstractMap.SimpleEntry<>(channel, new e3.a_2(method, arguments)));
+        toDart.add(new AbstractMap.SimpleEntry<>(channel, new MethodCall(method, arguments)));
     }
 
     /** The Dart side's view of one reply; answers counts how often the native side replied. */
-    public static final class Reply implements a7.c_2 {
+    public static final class Reply implements MethodChannel.Result {
         public int answers;
         public Object value;
         public String code;

@@ -5,37 +5,40 @@ package io.flutter.embedding.engine;
 import android.app.Activity;
 import android.content.Context;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class FlutterEngine {
     public final DartMessenger messenger = new DartMessenger();
-    public final List<a8.b_2> plugins = new ArrayList<>();
-    private final a8.a_2 binding;
+    public final List<FlutterPlugin> plugins = new ArrayList<>();
+    private final FlutterPlugin.FlutterPluginBinding binding;
     private Activity activity;
 
     public FlutterEngine(Context context) {
-        binding = new a8.a_2(context, messenger);
+        binding = new FlutterPlugin.FlutterPluginBinding(messenger);
     }
 
-    public void addPlugin(a8.b_2 plugin) {
+    public void addPlugin(FlutterPlugin plugin) {
         plugins.add(plugin);
         plugin.onAttachedToEngine(binding);
-        if (activity != null && plugin instanceof b8.a_2) {
-            ((b8.a_2) plugin).onAttachedToActivity(new u7.d_2(activity));
+        if (activity != null && plugin instanceof ActivityAware) {
+            ((ActivityAware) plugin).onAttachedToActivity(() -> activity);
         }
     }
 
     public void attachToActivity(Activity activity) {
         this.activity = activity;
-        for (a8.b_2 plugin : plugins) {
-            if (plugin instanceof b8.a_2) ((b8.a_2) plugin).onAttachedToActivity(new u7.d_2(activity));
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) ((ActivityAware) plugin).onAttachedToActivity(() -> activity);
         }
     }
 
     public void destroy() {
-        for (a8.b_2 plugin : plugins) {
-            if (activity != null && plugin instanceof b8.a_2) ((b8.a_2) plugin).onDetachedFromActivity();
+        for (FlutterPlugin plugin : plugins) {
+            if (activity != null && plugin instanceof ActivityAware) ((ActivityAware) plugin).onDetachedFromActivity();
             plugin.onDetachedFromEngine(binding);
         }
         activity = null;

@@ -10,12 +10,12 @@ import app.task.ImageSaveChannel;
 import app.task.NativeSpeechSynthesizer;
 import app.task.PluginMethodHandler;
 
-import e8.i_2;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.DartMessenger;
 import io.flutter.embedding.engine.FlutterEngine;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,15 +38,15 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine engine) {
         engine.addPlugin(new MacaupassPlugin());
         DartMessenger messenger = engine.messenger;
-        new i_2(messenger, "letoy/app", 1).b(new PluginMethodHandler(this, 0));
-        new i_2(messenger, "letoy/background_translation", 1).b(new PluginMethodHandler(this, 1));
-        new i_2(messenger, "letoy/pcm_player", 1).b(new PluginMethodHandler(this, 2));
+        new MethodChannel(messenger, "letoy/app").setMethodCallHandler(new PluginMethodHandler(this, 0));
+        new MethodChannel(messenger, "letoy/background_translation").setMethodCallHandler(new PluginMethodHandler(this, 1));
+        new MethodChannel(messenger, "letoy/pcm_player").setMethodCallHandler(new PluginMethodHandler(this, 2));
         DiagnosticsChannel diagnostics = new DiagnosticsChannel(this);
-        diagnostics.channel = new i_2(messenger, "letoy/diagnostics", 1);
-        diagnostics.channel.b(new MultiCallbackHandler(4, diagnostics));
+        diagnostics.channel = new MethodChannel(messenger, "letoy/diagnostics");
+        diagnostics.channel.setMethodCallHandler(new MultiCallbackHandler(4, diagnostics));
         imageSaveChannel = new ImageSaveChannel(this);
-        new i_2(messenger, "letoy/image_saver", 1).b(new MultiCallbackHandler(5, imageSaveChannel));
-        new i_2(messenger, "letoy/tts", 1).b(new MultiCallbackHandler(6, new NativeSpeechSynthesizer(this)));
+        new MethodChannel(messenger, "letoy/image_saver").setMethodCallHandler(new MultiCallbackHandler(5, imageSaveChannel));
+        new MethodChannel(messenger, "letoy/tts").setMethodCallHandler(new MultiCallbackHandler(6, new NativeSpeechSynthesizer(this)));
     }
 
     @Override
@@ -76,9 +76,9 @@ public class MainActivity extends FlutterActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 9281 && imageSaveChannel.pendingResult != null) {
-            a7.c_2 result = imageSaveChannel.pendingResult;
+            MethodChannel.Result result = imageSaveChannel.pendingResult;
             imageSaveChannel.pendingResult = null;
-            result.d(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            result.success(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for Flutter's MethodCall (readable name): a method name and its arguments.
-package message;
+// Stand-in for Flutter's MethodCall: a method name and its arguments.
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public class ChannelCall {
+public class MethodCall {
     public final String method;
     public final Object arguments;
 
-    public ChannelCall(String method, Object arguments) {
+    public MethodCall(String method, Object arguments) {
         this.method = method;
         this.arguments = arguments;
     }
