@@ -30,6 +30,7 @@ import app.task.AvailabilityCheck;
 import app.task.DiagnosticsChannel;
 import app.task.FileOrder;
 import app.task.ImageSaveChannel;
+import app.task.ImageSaveTask;
 import app.task.NativeSpeechSynthesizer;
 import app.task.SpeechTask;
 
@@ -317,7 +318,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
             case 4: {
                 DiagnosticsChannel diagnostics = (DiagnosticsChannel) target;
                 try {
-                    switch ((String) call.method) {
+                    switch (call.method) {
                         case "clearExports": {
                             File[] files = diagnostics.exportsDir().listFiles();
                             if (files != null) {
@@ -357,7 +358,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
                             return;
                         }
                         case "share": {
-                            String report = (String) call.argument("report");
+                            String report = call.argument("report");
                             if (report == null) {
                                 throw new IllegalStateException("Missing report");
                             }
@@ -443,14 +444,14 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
             case 5: {
                 ImageSaveChannel imageSaver = (ImageSaveChannel) target;
                 Activity activity = (Activity) imageSaver.activity;
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "requestPermission": {
                         // Write permission is only checked below API 29. From 29 on, this always
                         // answers true.
                         if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             // Only one permission request may be outstanding. Its result is kept
                             // until the permission callback answers it.
-                            if ((MethodChannel.Result) imageSaver.pendingResult != null) {
+                            if (imageSaver.pendingResult != null) {
                                 result.error("BUSY", "A permission request is already pending", null);
                                 return;
                             }
@@ -472,15 +473,15 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
                             result.error("BUSY", "An image is already being saved", null);
                             return;
                         }
-                        byte[] bytes = (byte[]) call.argument("bytes");
-                        String mimeType = (String) call.argument("mimeType");
+                        byte[] bytes = call.argument("bytes");
+                        String mimeType = call.argument("mimeType");
                         // Accepted input is non-empty, at most 1048576 bytes (1024 × 1024), and of
                         // type image/jpeg or image/png. Anything else, including null, is
                         // INVALID_IMAGE.
                         if (bytes != null && bytes.length != 0 && bytes.length <= 1048576
                                 && (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "image/jpeg") || kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "image/png"))) {
                             imageSaver.saving = true;
-                            ((ExecutorService) imageSaver.executor).execute(new a7.b_2(bytes, mimeType, imageSaver, result, 1));
+                            ((ExecutorService) imageSaver.executor).execute(new ImageSaveTask(bytes, mimeType, imageSaver, result, 1));
                             return;
                         }
                         result.error("INVALID_IMAGE", "Invalid image data", null);
@@ -502,7 +503,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
             }
             default: {
                 NativeSpeechSynthesizer nativeSpeechSynthesizer = (NativeSpeechSynthesizer) target;
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "stop": {
                         // Any pending speak call is completed as "interrupted" before the engine
                         // is stopped.

@@ -1,7 +1,5 @@
 package pay.bridge;
 
-import a0.n0_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -168,8 +166,7 @@ public final class MacaupassPlugin implements FlutterPlugin, ActivityAware, Meth
                         method = "ALIPAY_HK";
                         break;
                     default:
-                        n0_2.t();
-                        return;
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 boolean mPayNative = "mpay".equals(method);
                 boolean aliPayNative = "alipay".equals(method);
@@ -277,7 +274,7 @@ public final class MacaupassPlugin implements FlutterPlugin, ActivityAware, Meth
                             && attemptStore.releaseCompleted(requestedAttemptId, true));
                 } else if ("resetCompletedUatAttempt".equals(call.method)) {
                     result.success(isProduction() && currentAttempt == null
-                            && attemptStore.releaseCompleted((String) call.argument("attemptId"), false));
+                            && attemptStore.releaseCompleted(call.argument("attemptId"), false));
                 } else if ("isAlipayInstalled".equals(call.method)) result.success(isPackageInstalled("com.eg.android.AlipayGphone"));
                 else if ("isAlipayHkInstalled".equals(call.method)) result.success(isPackageInstalled("hk.alipay.wallet"));
                 else if ("isMpayInstalled".equals(call.method)) result.success(isPackageInstalled("com.macaupass.rechargeEasy"));

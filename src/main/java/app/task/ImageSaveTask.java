@@ -1,13 +1,10 @@
-package a7;
+package app.task;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-
-import app.task.DispatchTask;
-import app.task.ImageSaveChannel;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -18,14 +15,14 @@ import java.io.OutputStream;
  * Kind 1 saves image bytes into the photo library (from API 29 under Pictures, pending until
  * written), then answers on the UI thread. A failure goes to DispatchTask kind 2.
  */
-public final class b_2 implements Runnable {
+public final class ImageSaveTask implements Runnable {
     public final byte[] bytes;
     public final String mimeType;
     public final ImageSaveChannel saver;
     public final MethodChannel.Result result;
     public final int kind;
 
-    public b_2(byte[] bytes, String mimeType, ImageSaveChannel saver, MethodChannel.Result result, int kind) {
+    public ImageSaveTask(byte[] bytes, String mimeType, ImageSaveChannel saver, MethodChannel.Result result, int kind) {
         this.bytes = bytes;
         this.mimeType = mimeType;
         this.saver = saver;
