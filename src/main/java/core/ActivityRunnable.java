@@ -6,6 +6,7 @@ import app.task.ErrorReportTask;
 import app.task.ReplyRunnable;
 
 import com.letoy.translate.MainActivity;
+
 import io.flutter.plugin.common.MethodChannel;
 
 /**

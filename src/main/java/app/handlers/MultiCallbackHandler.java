@@ -294,7 +294,7 @@ public final class MultiCallbackHandler implements z0.j_2, f1_2, MethodChannel.M
 
     @Override
     public Object apply_2(Object obj) {
-        return (Void) ((SpeechTask) this.target).f(obj);
+        return (Void) ((SpeechTask) this.target).speak(obj);
     }
 
     @Override

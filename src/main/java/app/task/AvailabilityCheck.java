@@ -4,6 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Locale;
 
 /**

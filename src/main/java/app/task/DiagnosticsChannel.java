@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;

@@ -25,6 +25,7 @@ import emoji.LoaderConfig;
 import graph.GraphOperation;
 
 import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

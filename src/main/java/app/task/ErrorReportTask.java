@@ -3,6 +3,7 @@ package app.task;
 import com.letoy.translate.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
+
 import scanner.NoCameraAvailableException;
 
 /**

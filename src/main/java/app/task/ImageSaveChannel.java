@@ -3,6 +3,7 @@ package app.task;
 import android.app.Activity;
 
 import io.flutter.plugin.common.MethodChannel;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.letoy.translate.MainActivity;
 import com.letoy.translate.TranslationRecordingService;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 

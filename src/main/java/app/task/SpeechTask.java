@@ -4,6 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Locale;
 import java.util.UUID;
 
@@ -26,10 +27,10 @@ public final class SpeechTask implements Runnable {
 
     @Override
     public void run() {
-        f(null);
+        speak(null);
     }
 
-    public Object f(Object unused) {
+    public Object speak(Object unused) {
         if (synthesizer.engineFailed) {
             result.error("TTS_UNAVAILABLE", "Text to speech engine failed to start", null);
             return null;

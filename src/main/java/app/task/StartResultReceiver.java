@@ -7,6 +7,7 @@ import android.os.ResultReceiver;
 import com.letoy.translate.TranslationRecordingService;
 
 import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -14,12 +14,12 @@ import com.pelsaro.pay.sdk.OpenSdk;
 import com.pelsaro.pay.sdk.base.ConstantBase;
 import com.pelsaro.pay.sdk.util.Logger;
 
-
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+
 import java.lang.reflect.Field;
 import java.util.AbstractMap;
 import java.util.ArrayList;

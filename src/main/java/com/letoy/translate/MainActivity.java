@@ -10,12 +10,11 @@ import app.task.ImageSaveChannel;
 import app.task.NativeSpeechSynthesizer;
 import app.task.PluginMethodHandler;
 
-
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.DartMessenger;
 import io.flutter.embedding.engine.FlutterEngine;
-
 import io.flutter.plugin.common.MethodChannel;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
