@@ -54,8 +54,7 @@ public final class OkHttpClintUtil {
 	private static void setSupportModernTls(OkHttpClient.Builder builder) {
 		// Starts from a copy of MODERN_TLS, then narrows the TLS versions. The result is the only spec
 		// the client gets.
-		ConnectionSpec modernTls = ConnectionSpec.MODERN_TLS;
-		ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(modernTls);
+		ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
 		// single connection spec using TLS_1_2
 		specBuilder.tlsVersions(TlsVersion.TLS_1_2);
 		List specs = new ArrayList<>(1);
@@ -83,10 +82,9 @@ public final class OkHttpClintUtil {
 	}
 
 	private static Response diagnoseResponse(Interceptor.Chain chain) throws IOException {
-		Interceptor.Chain realChain = chain;
 		// The request proceeds before any inspection. The same response is returned even when the
 		// body checks fail.
-		Response response = realChain.proceed(realChain.request());
+		Response response = chain.proceed(chain.request());
 		diagnostic("HTTP_STATUS_" + response.code());
 		try {
 			JsonObject jsonMap = JsonParser.parseString(response.peekBody(Long.MAX_VALUE).string()).getAsJsonObject();
