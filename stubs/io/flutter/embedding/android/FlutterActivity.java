@@ -13,7 +13,7 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new FlutterEngine(getApplicationContext());
+        engine = new FlutterEngine();
         configureFlutterEngine(engine);
         engine.attachToActivity(this);
     }

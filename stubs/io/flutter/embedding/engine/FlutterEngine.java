@@ -3,7 +3,6 @@
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
-import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -14,12 +13,8 @@ import java.util.List;
 public final class FlutterEngine {
     public final DartMessenger messenger = new DartMessenger();
     public final List<FlutterPlugin> plugins = new ArrayList<>();
-    private final FlutterPlugin.FlutterPluginBinding binding;
+    private final FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(messenger);
     private Activity activity;
-
-    public FlutterEngine(Context context) {
-        binding = new FlutterPlugin.FlutterPluginBinding(messenger);
-    }
 
     public void addPlugin(FlutterPlugin plugin) {
         plugins.add(plugin);
